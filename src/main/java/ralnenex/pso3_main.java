@@ -495,9 +495,9 @@ public class pso3_main extends JFrame implements ActionListener {
 				System.out.print("Count: " + G);
 				pso_main();
 				repaint();
-				Reprint();
 				kekka[J - 1] = best_fitness;
 				J_ichi[J - 1] = Switch%4;
+				Reprint();
 				System.out.println("  best_fit" + best_fitness);
 				try {
 					// The speed field is reread every generation, so changes apply while running.
@@ -666,10 +666,10 @@ public class pso3_main extends JFrame implements ActionListener {
 			if (J < 15 && END == 0 && exe == 1) {
 				range_set();
 				Count thread = new Count();
-				thread.start();
 				END = 1;
 				J++;
 				exe = 0;
+				thread.start();
 			}
 		}
 
