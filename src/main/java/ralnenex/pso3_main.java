@@ -383,8 +383,8 @@ public class pso3_main extends JFrame implements ActionListener {
 	}
 
 	/**
-	 * Swaps V, S, pbest, fitness, F and Z between slots c and max_no, keeping each particle's
-	 * fields together.
+	 * Swaps V, S, pbest, fitness, best_fitness, F and Z between slots c and max_no, keeping each
+	 * particle's fields together.
 	 */
 	static void youso_sort(int c, int max_no) {
 		double temp = 0.0;
@@ -408,6 +408,9 @@ public class pso3_main extends JFrame implements ActionListener {
 		temp = (double) kotai[c].fitness;
 		kotai[c].fitness = kotai[max_no].fitness;
 		kotai[max_no].fitness = temp;
+		temp = (double) kotai[c].best_fitness;
+		kotai[c].best_fitness = kotai[max_no].best_fitness;
+		kotai[max_no].best_fitness = temp;
 		temp = (double) kotai[c].F;
 		kotai[c].F = kotai[max_no].F;
 		kotai[max_no].F = temp;

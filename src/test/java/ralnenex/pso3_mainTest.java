@@ -225,7 +225,7 @@ public class pso3_mainTest {
 			Kotai k = pso3_main.kotai[i];
 			k.fitness = k.S[0] = Math.random();
 			k.Z = i;
-			k.F = k.V[0] = k.pbest[0] = i;
+			k.F = k.V[0] = k.pbest[0] = k.best_fitness = i;
 		}
 		pso3_main.sort_by_fit();
 		for (int i = 0; i < pso3_main.KOTAI_MAX; i++) {
@@ -235,6 +235,7 @@ public class pso3_mainTest {
 			assertEquals(k.Z, k.F, 0);
 			assertEquals(k.Z, k.V[0], 0);
 			assertEquals(k.Z, k.pbest[0], 0);
+			assertEquals(k.Z, k.best_fitness, 0);
 		}
 	}
 
