@@ -504,10 +504,10 @@ public class pso3_main extends JFrame implements ActionListener {
 				System.out.println("  best_fit" + best_fitness);
 				try {
 					// The speed field is reread every generation, so changes apply while running.
-					// Non-numeric text throws NumberFormatException and ends the thread.
+					// Non-numeric text, such as an emptied field, skips this generation's sleep.
 					int sleepMs = Integer.valueOf(text1.getText());
 					sleep(sleepMs);
-				} catch (InterruptedException e) {
+				} catch (InterruptedException | NumberFormatException e) {
 				}
 
 				G++;
@@ -648,25 +648,25 @@ public class pso3_main extends JFrame implements ActionListener {
 			}
 			Reprint();}
 		if (ae.getSource().equals(startButton)) {
-
-			G_MAX = Integer.valueOf(text2.getText());
-			W_kotei = Double.valueOf(text_w.getText());
-			w_max = Double.valueOf(text_w_max.getText());
-			w_min = Double.valueOf(text_w_min.getText());
-
-			if (radio1.isSelected()) {
-				W_flag = 0;
-			}
-			if (radio2.isSelected()) {
-				W_flag = 1;
-			}
-			if (radio3.isSelected()) {
-				W_flag = 2;
-			}
 			// A run needs a preceding reset (exe 1), no run started since (END 0), and a free
 			// slot, since kekka has 15 entries. Starting clears exe, so each run needs a new
-			// reset.
+			// reset. The settings are read only then, so a running or ended run keeps its own.
 			if (J < 15 && END == 0 && exe == 1) {
+				G_MAX = Integer.valueOf(text2.getText());
+				G_gbest = new double[G_MAX][2];
+				W_kotei = Double.valueOf(text_w.getText());
+				w_max = Double.valueOf(text_w_max.getText());
+				w_min = Double.valueOf(text_w_min.getText());
+
+				if (radio1.isSelected()) {
+					W_flag = 0;
+				}
+				if (radio2.isSelected()) {
+					W_flag = 1;
+				}
+				if (radio3.isSelected()) {
+					W_flag = 2;
+				}
 				range_set();
 				Count thread = new Count();
 				END = 1;

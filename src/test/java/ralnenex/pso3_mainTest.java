@@ -170,17 +170,20 @@ public class pso3_mainTest {
 	}
 
 	@Test
-	public void speedIsRereadAndResetIgnoredWhileRunning() throws Exception {
+	public void speedIsRereadAndResetAndStartIgnoredWhileRunning() throws Exception {
 		frame.text1.setText("300");
-		frame.text2.setText("200");
+		frame.text2.setText("600");
 		press(frame.C);
 		press(frame.startButton);
 		for (int t = 0; t < 2000 && pso3_main.G == 0; t++)
 			Thread.sleep(5);
 		press(frame.C2);
 		assertEquals(-1, pso3_main.Switch);
-		frame.text1.setText("0");
+		frame.text2.setText("1");
+		press(frame.startButton);
+		frame.text1.setText("");
 		await();
+		assertEquals(600, pso3_main.G);
 	}
 
 	@Test
