@@ -257,7 +257,7 @@ public class pso3_main extends JFrame implements ActionListener {
 		if (W_flag == 0)
 			w = W_kotei;
 		if (W_flag == 1)
-			w = w_max - (w_max - w_min) * ((double) G / (double) G_MAX);
+			w = w_max - (w_max - w_min) * ((double) G / G_MAX);
 	}
 
 	/**
@@ -391,30 +391,30 @@ public class pso3_main extends JFrame implements ActionListener {
 		int tempi = 0;
 
 		for (int o = 0; o < Ob; o++) {
-			temp = (double) kotai[c].V[o];
+			temp = kotai[c].V[o];
 			kotai[c].V[o] = kotai[max_no].V[o];
 			kotai[max_no].V[o] = temp;
 		}
 		for (int o = 0; o < Ob; o++) {
-			temp = (double) kotai[c].S[o];
+			temp = kotai[c].S[o];
 			kotai[c].S[o] = kotai[max_no].S[o];
 			kotai[max_no].S[o] = temp;
 		}
 		for (int o = 0; o < Ob; o++) {
-			temp = (double) kotai[c].pbest[o];
+			temp = kotai[c].pbest[o];
 			kotai[c].pbest[o] = kotai[max_no].pbest[o];
 			kotai[max_no].pbest[o] = temp;
 		}
-		temp = (double) kotai[c].fitness;
+		temp = kotai[c].fitness;
 		kotai[c].fitness = kotai[max_no].fitness;
 		kotai[max_no].fitness = temp;
-		temp = (double) kotai[c].best_fitness;
+		temp = kotai[c].best_fitness;
 		kotai[c].best_fitness = kotai[max_no].best_fitness;
 		kotai[max_no].best_fitness = temp;
-		temp = (double) kotai[c].F;
+		temp = kotai[c].F;
 		kotai[c].F = kotai[max_no].F;
 		kotai[max_no].F = temp;
-		tempi = (int) kotai[c].Z;
+		tempi = kotai[c].Z;
 		kotai[c].Z = kotai[max_no].Z;
 		kotai[max_no].Z = tempi;
 
@@ -505,8 +505,7 @@ public class pso3_main extends JFrame implements ActionListener {
 				try {
 					// The speed field is reread every generation, so changes apply while running.
 					// Non-numeric text, such as an emptied field, skips this generation's sleep.
-					int sleepMs = Integer.valueOf(text1.getText());
-					sleep(sleepMs);
+					sleep(Integer.valueOf(text1.getText()));
 				} catch (InterruptedException | NumberFormatException e) {
 				}
 
@@ -580,8 +579,6 @@ public class pso3_main extends JFrame implements ActionListener {
 			// k and kk are drawn once per particle and shared by both dimensions.
 			k = Math.random();
 			kk = Math.random();
-			double C3 = (0.5 - Math.random()) * 2;
-			C3 = 0;
 			if (W_flag == 2) {
 				myu = c1 + c2;
 				// Constriction factor, used only when W_flag is 2. With c1 = 2.0 and c2 = 2.1, myu
