@@ -62,7 +62,7 @@ public class pso3_main extends JFrame implements ActionListener {
 	Label[] K_L = new Label[K_MAX];
 	static double mag = 0.4,RANGE = 512;
 	static int HIROSA=15,YOSE=350,END = 0;
-	public static final double PI = 3.1415926535897932384626433832795;
+	public static final double PI = Math.PI;
 	static int G_MAX = 500;
 
 	// 内部用変数
@@ -70,7 +70,7 @@ public class pso3_main extends JFrame implements ActionListener {
 	static final int Ob= 2;
 	static int G=0,wi,he;
 	static int Switch=-1;
-	static double[][]G_gbest= new double[G_MAX][2];
+	static double[][]G_gbest= new double[G_MAX][Ob];
 	int ox,oy;
 
 	// PSO用パラメータ
@@ -167,12 +167,12 @@ public class pso3_main extends JFrame implements ActionListener {
 		text_w_max.setFont(new Font("MS UI Gothic", Font.BOLD, 15));
 		text_w_min.setFont(new Font("MS UI Gothic", Font.BOLD, 15));
 
-		bpanel2.setLayout(new GridLayout(15, 1));
+		bpanel2.setLayout(new GridLayout(K_MAX, 1));
 
-		for (int i = 0; i < 15; i++) {
+		for (int i = 0; i < K_MAX; i++) {
 			K_L[i].setFont(new Font("MS UI Gothic", Font.BOLD, 15));
 		}
-		for (int i = 0; i < 15; i++) {
+		for (int i = 0; i < K_MAX; i++) {
 			bpanel2.add(K_L[i]);
 		}
 
@@ -225,7 +225,7 @@ public class pso3_main extends JFrame implements ActionListener {
 		add("South", bpanel);
 		add("East", bpanel2);
 
-		for (int i = 0; i < 15; i++) {
+		for (int i = 0; i < K_MAX; i++) {
 			kekka[i] = 0;
 		}
 
@@ -648,9 +648,9 @@ public class pso3_main extends JFrame implements ActionListener {
 			// A run needs a preceding reset (exe 1), no run started since (END 0), and a free
 			// slot, since kekka has 15 entries. Starting clears exe, so each run needs a new
 			// reset. The settings are read only then, so a running or ended run keeps its own.
-			if (J < 15 && END == 0 && exe == 1) {
+			if (J < K_MAX && END == 0 && exe == 1) {
 				G_MAX = Integer.valueOf(text2.getText());
-				G_gbest = new double[G_MAX][2];
+				G_gbest = new double[G_MAX][Ob];
 				W_kotei = Double.valueOf(text_w.getText());
 				w_max = Double.valueOf(text_w_max.getText());
 				w_min = Double.valueOf(text_w_min.getText());
