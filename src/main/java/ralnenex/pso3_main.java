@@ -46,7 +46,7 @@ public class pso3_main extends JFrame implements ActionListener {
 	JTextField text_w_min = new JTextField("0.1", 4);
 	JTextField fun = new JTextField("3", 6);
 
-	Label kansu;
+	Label sedai;
 	Label shikou;
 	Label ichi;
 
@@ -140,7 +140,7 @@ public class pso3_main extends JFrame implements ActionListener {
 		l_min = new Label("min");
 		L5 = new Label("--");
 		L6 = new Label("--");
-		kansu = new Label("世代 \t\t\t         ");
+		sedai = new Label("世代 \t\t\t         ");
 		range = new Label("range                  ");
 		speed = new Label("描写Speed");
 		shikou = new Label("試行数  " + J);
@@ -159,7 +159,7 @@ public class pso3_main extends JFrame implements ActionListener {
 		speed.setFont(new Font("MS UI Gothic", Font.BOLD, 15));
 		text1.setFont(new Font("MS UI Gothic", Font.BOLD, 15));
 		fun.setFont(new Font("MS UI Gothic", Font.BOLD, 15));
-		kansu.setFont(new Font("MS UI Gothic", Font.BOLD, 15));
+		sedai.setFont(new Font("MS UI Gothic", Font.BOLD, 15));
 		range.setFont(new Font("MS UI Gothic", Font.BOLD, 15));
 		text2.setFont(new Font("MS UI Gothic", Font.BOLD, 15));
 		text_w.setFont(new Font("MS UI Gothic", Font.BOLD, 15));
@@ -215,7 +215,7 @@ public class pso3_main extends JFrame implements ActionListener {
 		up_layer[1].setLayout(new GridLayout(1, 4));
 		up_layer[1].add(combo);
 		up_layer[1].add(range);
-		up_layer[1].add(kansu);
+		up_layer[1].add(sedai);
 		up_layer[1].add(text2);
 		up_layer[2].setLayout(new GridLayout(1, 1));
 		up_layer[2].add(p1);
@@ -357,8 +357,8 @@ public class pso3_main extends JFrame implements ActionListener {
 	 * the particles themselves.
 	 */
 	static void sort_by_fit() {
-		double max = 0.0;
-		int max_no = 0, c = 0;
+		double min = 0.0;
+		int min_no = 0, c = 0;
 		double temp = 0.0;
 		double[] ally = new double[KOTAI_MAX];
 		for (int j = 0; j < KOTAI_MAX; j++) {
@@ -366,57 +366,57 @@ public class pso3_main extends JFrame implements ActionListener {
 		}
 		c = 0;
 		for (int i = 0; i < KOTAI_MAX; i++) {
-			max = ally[c];
-			max_no = c;
+			min = ally[c];
+			min_no = c;
 			for (int j = c; j < KOTAI_MAX; j++) {
-				if (max > ally[j]) {
-					max = ally[j];
-					max_no = j;
+				if (min > ally[j]) {
+					min = ally[j];
+					min_no = j;
 				}
 			}
 			temp = ally[c];
-			ally[c] = ally[max_no];
-			ally[max_no] = temp;
-			youso_sort(c, max_no);
+			ally[c] = ally[min_no];
+			ally[min_no] = temp;
+			youso_sort(c, min_no);
 			c++;
 		}
 	}
 
 	/**
-	 * Swaps V, S, pbest, fitness, best_fitness, F and Z between slots c and max_no, keeping each
+	 * Swaps V, S, pbest, fitness, best_fitness, F and Z between slots c and min_no, keeping each
 	 * particle's fields together.
 	 */
-	static void youso_sort(int c, int max_no) {
+	static void youso_sort(int c, int min_no) {
 		double temp = 0.0;
 		int tempi = 0;
 
 		for (int o = 0; o < Ob; o++) {
 			temp = kotai[c].V[o];
-			kotai[c].V[o] = kotai[max_no].V[o];
-			kotai[max_no].V[o] = temp;
+			kotai[c].V[o] = kotai[min_no].V[o];
+			kotai[min_no].V[o] = temp;
 		}
 		for (int o = 0; o < Ob; o++) {
 			temp = kotai[c].S[o];
-			kotai[c].S[o] = kotai[max_no].S[o];
-			kotai[max_no].S[o] = temp;
+			kotai[c].S[o] = kotai[min_no].S[o];
+			kotai[min_no].S[o] = temp;
 		}
 		for (int o = 0; o < Ob; o++) {
 			temp = kotai[c].pbest[o];
-			kotai[c].pbest[o] = kotai[max_no].pbest[o];
-			kotai[max_no].pbest[o] = temp;
+			kotai[c].pbest[o] = kotai[min_no].pbest[o];
+			kotai[min_no].pbest[o] = temp;
 		}
 		temp = kotai[c].fitness;
-		kotai[c].fitness = kotai[max_no].fitness;
-		kotai[max_no].fitness = temp;
+		kotai[c].fitness = kotai[min_no].fitness;
+		kotai[min_no].fitness = temp;
 		temp = kotai[c].best_fitness;
-		kotai[c].best_fitness = kotai[max_no].best_fitness;
-		kotai[max_no].best_fitness = temp;
+		kotai[c].best_fitness = kotai[min_no].best_fitness;
+		kotai[min_no].best_fitness = temp;
 		temp = kotai[c].F;
-		kotai[c].F = kotai[max_no].F;
-		kotai[max_no].F = temp;
+		kotai[c].F = kotai[min_no].F;
+		kotai[min_no].F = temp;
 		tempi = kotai[c].Z;
-		kotai[c].Z = kotai[max_no].Z;
-		kotai[max_no].Z = tempi;
+		kotai[c].Z = kotai[min_no].Z;
+		kotai[min_no].Z = tempi;
 
 	}
 
